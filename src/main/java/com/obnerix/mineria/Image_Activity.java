@@ -51,8 +51,8 @@ import com.mineria.customview.ClipArt;
 import com.mineria.customview.HorizontalListView;
 import com.mineria.customview.MosaicView;
 import com.mineria.customview.RotateFlip;
-import com.mineria.gpuimage.sample.GPUImageFilterToolsGal;
-import com.mineria.gpuimage.sample.GPUImageFilterToolsGal.FilterAdjuster;
+import com.mineria.gpuimage.sample.GPUImageFilterTools;
+import com.mineria.gpuimage.sample.GPUImageFilterTools.FilterAdjuster;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -63,31 +63,31 @@ import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 
-import jp.newlib.gpuimage.GPUImage3x3ConvolutionFilter;
-import jp.newlib.gpuimage.GPUImageBrightnessFilter;
-import jp.newlib.gpuimage.GPUImageColorInvertFilter;
-import jp.newlib.gpuimage.GPUImageContrastFilter;
-import jp.newlib.gpuimage.GPUImageEmbossFilter;
-import jp.newlib.gpuimage.GPUImageExposureFilter;
-import jp.newlib.gpuimage.GPUImageFilter;
-import jp.newlib.gpuimage.GPUImageFilterGroup;
-import jp.newlib.gpuimage.GPUImageGammaFilter;
-import jp.newlib.gpuimage.GPUImageGrayscaleFilter;
-import jp.newlib.gpuimage.GPUImageHighlightShadowFilter;
-import jp.newlib.gpuimage.GPUImageHueFilter;
-import jp.newlib.gpuimage.GPUImageMonochromeFilter;
-import jp.newlib.gpuimage.GPUImageOpacityFilter;
-import jp.newlib.gpuimage.GPUImagePixelationFilter;
-import jp.newlib.gpuimage.GPUImagePosterizeFilter;
-import jp.newlib.gpuimage.GPUImageRGBFilter;
-import jp.newlib.gpuimage.GPUImageSaturationFilter;
-import jp.newlib.gpuimage.GPUImageSharpenFilter;
-import jp.newlib.gpuimage.GPUImageSobelEdgeDetection;
-import jp.newlib.gpuimage.GPUImageToneCurveFilter;
-import jp.newlib.gpuimage.GPUImageView;
-import jp.newlib.gpuimage.GPUImageView.OnPictureSavedListener;
-import jp.newlib.gpuimage.GPUImageVignetteFilter;
-import jp.newlib.gpuimage.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.GPUImageView.OnPictureSavedListener;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 public class Image_Activity extends Activity implements
 		AdapterView.OnItemClickListener,
@@ -2688,7 +2688,7 @@ public class Image_Activity extends Activity implements
 		});
 	}
 
-	private GPUImageFilterToolsGal.FilterAdjuster mFilterAdjuster;
+	private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
 	private GPUImageFilter mFilter;
 
 	@Override
@@ -2992,7 +2992,7 @@ public class Image_Activity extends Activity implements
 						break;
 					}
 					case 9: {
-						GPUImageSobelEdgeDetection filter = new GPUImageSobelEdgeDetection();
+						GPUImageSobelEdgeDetectionFilter filter = new GPUImageSobelEdgeDetectionFilter();
 						mGPUImageView.setFilter(filter);
 						mGPUImageView.requestRender();
 						mFilter = filter;
