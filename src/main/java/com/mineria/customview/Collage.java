@@ -697,8 +697,8 @@ public class Collage
 		Bitmap temp2 = scaleCenterCrop(sc, fr.getWidth(), fr.getWidth());
 		Bitmap temp3 = scaleCenterCrop(th, fr.getWidth(), fr.getWidth());
 		Bitmap temp4 = scaleCenterCrop(fo, fr.getWidth(), fr.getWidth());
-		Bitmap temp5 = scaleCenterCrop(th, fr.getWidth(), fr.getWidth());
-		Bitmap temp6 = scaleCenterCrop(fo, fr.getWidth(), fr.getWidth());
+		Bitmap temp5 = scaleCenterCrop(fi, fr.getWidth(), fr.getWidth());
+		Bitmap temp6 = scaleCenterCrop(sx, fr.getWidth(), fr.getWidth());
 
 		comboImage.drawBitmap(temp1, 1f, 1f, null);
 		comboImage.drawBitmap(temp2, height_width, 1f, null);
@@ -991,8 +991,8 @@ public class Collage
 	}
 
 	/**
-	 * Three squares on top over a lower row whose two cells both come from fo. The side is ly3v
-	 * width, and the canvas is three sides by two.
+	 * Three squares on top over a lower row of a square from fo and a wide cell from fi. The side is
+	 * ly3v width, and the canvas is three sides by two.
 	 */
 	public static Bitmap mergeBitmap3V1V1H( Bitmap ly3v, Bitmap sc, Bitmap th, Bitmap fo, Bitmap fi, int color, int widthG) {
 		int width1, height, height_width;
@@ -1013,17 +1013,14 @@ public class Collage
 		Bitmap temp2 = scaleCenterCrop(sc, ly3v.getWidth(), ly3v.getWidth() );
 		Bitmap temp3 = scaleCenterCrop(th, ly3v.getWidth(), ly3v.getWidth() );
 		Bitmap temp4 = scaleCenterCrop(fo, ly3v.getWidth() , ly3v.getWidth() );
-		// the crop of fi is not used; the wide cell shows fo again
-		scaleCenterCrop(fi, ly3v.getWidth() / 2, ly3v.getWidth());
+		Bitmap temp5 = scaleCenterCrop(fi, ly3v.getWidth() / 2, ly3v.getWidth());
 
 		comboImage.drawBitmap(temp1,  1f, 1f, null);
 		comboImage.drawBitmap(temp2, height_width, 1f, null);
 		comboImage.drawBitmap(temp3, height_width * 2, 1f, null);
 
 		comboImage.drawBitmap(temp4, 1f, height_width, null);
-		// Scaling a square to two sides by one doubles it horizontally only, so this cell is
-		// stretched rather than cropped.
-		comboImage.drawBitmap(Bitmap.createScaledBitmap(temp4, height_width * 2, height_width, true), height_width, height_width, null);
+		comboImage.drawBitmap(Bitmap.createScaledBitmap(temp5, height_width * 2, height_width, true), height_width, height_width, null);
 
 		comboImage.drawLine(1, 1, (width1), 1, pen);//top
 		// Only the top row gets a divider at two sides, because the wide cell below spans that
@@ -1238,7 +1235,7 @@ public class Collage
 		pen.setStrokeWidth(widthG);
 		pen.setColor(color);
 
-		Bitmap temp1 = scaleCenterCrop(fo, fr.getWidth(), fr.getWidth() * 3);
+		Bitmap temp1 = scaleCenterCrop(fr, fr.getWidth(), fr.getWidth() * 3);
 		Bitmap temp2 = scaleCenterCrop(sc, fr.getWidth(), fr.getWidth());
 		Bitmap temp3 = scaleCenterCrop(th, fr.getWidth(), fr.getWidth());
 		Bitmap temp4 = scaleCenterCrop(fo, fr.getWidth(), fr.getWidth());
@@ -1829,13 +1826,13 @@ public class Collage
 	/**
 	 * Fifteen squares of ly1 width in column-major order: temp1 to temp5 fill the first column,
 	 * temp6 to temp10 the second and temp11 to temp15 the third. The canvas is three widths by
-	 * four. Example: 200 gives a 600 by 800 canvas.
+	 * five. Example: 200 gives a 600 by 1000 canvas.
 	 */
 	public static Bitmap mergeBitmap5x3( Bitmap ly1, Bitmap sc, Bitmap th, Bitmap fo, Bitmap fi, Bitmap sx, Bitmap se, Bitmap ei, Bitmap ni, Bitmap tn, Bitmap el, Bitmap tw, Bitmap tr, Bitmap frt, Bitmap fft, int color, int widthG) {
 		int width1, height, height_width;
 
 		width1 = ly1.getWidth() * 3;
-		height = ly1.getWidth() * 4;
+		height = ly1.getWidth() * 5;
 		height_width = ly1.getWidth();
 
 		Bitmap comboBitmap = Bitmap.createBitmap(width1, height, Bitmap.Config.ARGB_8888); // width and height
