@@ -1540,9 +1540,10 @@ public class Image_Activity extends Activity implements
 			gpu_layout2_1.setVisibility(View.GONE);
 			post1();
 			countChange = 0;
-			// rotBmp starts from the committed image. Flips and rotations then chain on cng until
-			// Save1Listener commits the result to bmp1.
+			// rotBmp and cng start from the committed image, so a save without a turn keeps it.
+			// Flips and rotations then chain on cng until Save1Listener commits the result to bmp1.
 			rotBmp = bmp1;
+			cng = bmp1;
 
 			if (rotateVisibility == 0) {
 				rotateVisibility++;
