@@ -1913,6 +1913,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 				   
 			  }
 			  public void onFinish() {
+				   // A finished collage has set captureCounter back to 0: no shot after the last one.
+				   if (captureCounter > 0)
 				   click();
 			  }
 				  }.start();
@@ -2217,26 +2219,6 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 	    	width=img1.getWidth();
 	    	
 	    	
-	    	if (gridFlag) {
-	    		Bitmap bmp = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888);
-		    	Canvas c = new Canvas(bmp);
-		        img1.draw(c);
-		    	Paint p = new Paint();
-				p.setColor(Color.WHITE);
-				p.setStrokeWidth(1);
-				
-				// Guide lines sit at 1/3 and 7/10 of each side. For example, width 1080 gives x =
-				// 360 and 540 + 216 = 756.
-				c.drawLine(width/3,1,width/3, height, p);
-				c.drawLine((width/2)+(width/5), 1, (width/2)+(width/5), height, p);
-				c.drawLine(1, height/3, width, height/3, p);
-				c.drawLine(1, (height/2)+(height/5), width, (height/2)+(height/5), p);
-				
-				
-				
-			       
-				img1.setImageBitmap(bmp);
-	    	}
 	    	
 	    	
 	    	// Shades the preview outside the area of the current grid cell
@@ -2417,6 +2399,28 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 			   
 			
 
+			
+	    	// Guide lines go on top of the shading drawn above, which would otherwise wipe them.
+	    	if (gridFlag) {
+	    		Bitmap bmp = Bitmap.createBitmap(width, height,Bitmap.Config.ARGB_8888);
+		    	Canvas c = new Canvas(bmp);
+		        img1.draw(c);
+		    	Paint p = new Paint();
+				p.setColor(Color.WHITE);
+				p.setStrokeWidth(1);
+				
+				// Guide lines sit at 1/3 and 7/10 of each side. For example, width 1080 gives x =
+				// 360 and 540 + 216 = 756.
+				c.drawLine(width/3,1,width/3, height, p);
+				c.drawLine((width/2)+(width/5), 1, (width/2)+(width/5), height, p);
+				c.drawLine(1, height/3, width, height/3, p);
+				c.drawLine(1, (height/2)+(height/5), width, (height/2)+(height/5), p);
+				
+				
+				
+			       
+				img1.setImageBitmap(bmp);
+	    	}
 			
 		    Log.v("Height, Width", height+","+width);
         
@@ -5303,7 +5307,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 			 currY = (int)pointFs.peek().y;
 
 			 // Drop points outside the image.
-			if (currX < 0 || currX > mw ||
+			if (currX < 0 || currX >= mw ||
 			    currY < 0 || currY >= pxls.length / mw){
 				pointFs.pop();
 				continue;
