@@ -33,7 +33,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The camera screen as its tests drive it: the start, taps, keys and touches, and what they show. */
@@ -86,8 +85,7 @@ abstract class CameraScreen {
     }
 
     static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textSaved))
-                .getText().toString().trim();
+        return TestSupport.toastText().trim();
     }
 
     /** A single shot is being made into a picture: the "please wait" dialog shows. */
@@ -150,9 +148,7 @@ abstract class CameraScreen {
     }
 
     void pick(int strip, int position) {
-        HorizontalListView list = (HorizontalListView) v(strip);
-        list.performItemClick(list.getChildAt(position), position, position);
-        TestSupport.idle();
+        TestSupport.tapItem((HorizontalListView) v(strip), position);
     }
 
     void pickGrid(int position) {

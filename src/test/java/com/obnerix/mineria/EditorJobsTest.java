@@ -56,7 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The editor's jobs, each from its button on the editor started as the camera starts it. */
@@ -89,7 +88,7 @@ public class EditorJobsTest {
         View strip = a.findViewById(R.id.relList_Filter);
         TestSupport.until(() -> TestSupport.shown(strip));
         item(a, R.id.hlFilter, 5);
-        assertEquals("Color Invert", toastText());
+        assertEquals("Color Invert", TestSupport.toastText());
         assertTrue(gpuFilter(a) instanceof GPUImageColorInvertFilter);
         assertFalse(TestSupport.shown(a.findViewById(R.id.seekBarGPU)));
         a.findViewById(R.id.ll_FilterSave).performClick();
@@ -289,7 +288,7 @@ public class EditorJobsTest {
         File[] saved = appFolder().listFiles(File::isFile);
         assertEquals(1, saved.length);
         assertPicture(BitmapFactory.decodeFile(saved[0].getPath()), W, H, "TL");
-        assertEquals("Saved", toastText());
+        assertEquals("Saved", TestSupport.toastText());
         click(a, R.id.ll_Share);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         TestSupport.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
@@ -501,9 +500,7 @@ public class EditorJobsTest {
 
     /** Taps item position of a strip. */
     static void item(Activity a, int strip, int position) {
-        AdapterView<?> list = a.findViewById(strip);
-        list.performItemClick(list.getChildAt(position), position, position);
-        TestSupport.idle();
+        TestSupport.tapItem(a.findViewById(strip), position);
     }
 
     /** The asset file name an item of a strip shows. */
@@ -512,9 +509,6 @@ public class EditorJobsTest {
         return list.getChildAt(position).findViewById(R.id.itmimg1).getTag().toString();
     }
 
-    static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textSaved)).getText().toString();
-    }
 
     static GPUImageFilter gpuFilter(Activity a) {
         return ((GPUImageView) a.findViewById(R.id.gpuimage_1)).getFilter();

@@ -11,7 +11,7 @@ import static com.obnerix.mineria.EditorJobsTest.item;
 import static com.obnerix.mineria.EditorJobsTest.marked;
 import static com.obnerix.mineria.EditorJobsTest.open;
 import static com.obnerix.mineria.EditorJobsTest.shown;
-import static com.obnerix.mineria.EditorJobsTest.toastText;
+import static com.obnerix.mineria.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.obnerix.mineria.host.HostDevice;
 
@@ -19,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: pictures written as files, the started screens, waiting for the app. */
 final class TestSupport {
@@ -82,5 +85,17 @@ final class TestSupport {
 
     static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the item at position of a strip. */
+    static void tapItem(AdapterView<?> strip, int position) {
+        strip.performItemClick(strip.getChildAt(position), position, position);
+        idle();
+    }
+
+    /** The text of the latest toast, which shows saved_toast_layout. */
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textSaved))
+                .getText().toString();
     }
 }
