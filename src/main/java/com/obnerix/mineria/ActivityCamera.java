@@ -2492,7 +2492,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 							outFile[i] = new File(dir, fileName[i]);
 
 							outStream[i] = new FileOutputStream(outFile[i]);
-							outStream[i].write(data[0]);
+							outStream[i].write(data);
+							outStream[i].close();
 
 							FileOutputStream fileOutputStream = new FileOutputStream(
 									pictureFile);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -82,6 +83,10 @@ public class CameraJobsTest extends CameraScreen {
         assertEquals(64, picture.getWidth());
         assertEquals(48, picture.getHeight());
         near(Color.RED, picture.getPixel(32, 24));
+        Bitmap shot = BitmapFactory.decodeFile(ext("My Selfie Photo/1.jpg").getPath());
+        assertEquals(64, shot.getWidth());
+        assertEquals(48, shot.getHeight());
+        near(Color.RED, shot.getPixel(32, 24));
     }
 
     @Test
