@@ -404,13 +404,13 @@ public class Collage
 
 	/**
 	 * Three images in a top row over one wide strip cropped from fo. Example: all four 300 by 300
-	 * with widthG 9 give a 909 by 459 canvas. The strip is cropped to 900 by 300 and drawn from
+	 * with widthG 9 give a 909 by 609 canvas. The strip is cropped to 900 by 300 and drawn from
 	 * (4, 304).
 	 */
 	public static Bitmap mergeBitmap3V1H( Bitmap fr, Bitmap sc, Bitmap th, Bitmap fo, int color, int widthG) {
 		int width1, height;
 		width1 = (fr.getWidth() + sc.getWidth() + th.getWidth() + widthG);
-		height = (fr.getHeight() + fo.getHeight() / 2) + widthG;
+		height = (fr.getHeight() + fo.getWidth()) + widthG;
 
 		Bitmap comboBitmap = Bitmap.createBitmap(width1, height, Bitmap.Config.ARGB_8888); // width and height
 
