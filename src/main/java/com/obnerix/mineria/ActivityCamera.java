@@ -345,8 +345,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     View.OnClickListener ll_settingsBackListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // This only hides the panel and leaves the surface's clickable state unchanged.
+            // Hides the panel and lets the surface take clicks again, as onBackPressed does.
             rel_Settings.setVisibility(View.GONE);
+            surf.setClickable(true);
         }
     };
 

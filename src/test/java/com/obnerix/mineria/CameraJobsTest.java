@@ -257,6 +257,7 @@ public class CameraJobsTest extends CameraScreen {
         assertFalse(prefs().getBoolean("switch_touch_c", true));
         tap(R.id.ll_settingsBack);
         assertFalse(v(R.id.rel_settings).isShown());
+        assertTrue(v(R.id.surfaceView).isClickable());
         controller.pause().stop().destroy();
         start();
         assertFalse(v(R.id.rel_splash).isShown());
