@@ -2046,12 +2046,15 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
                  mOrientationEventListener=new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
                 public void onOrientationChanged(int orientation) {
-                	  // mOrientation starts at -1, so the first reading always differs and calls
+                	  // mOrientation starts at -1, so the first known reading always differs and calls
                 	  // changeRotation.
                 	  int lastOrientation=mOrientation;
                        
-             // ORIENTATION_UNKNOWN (-1) passes orientation < 45, so a device lying flat counts as
-             // portrait (1). The buckets are 315–44 → 1, 225–314 → 3, 135–224 → 2 and 45–134 → 4.
+             // A device lying flat reports ORIENTATION_UNKNOWN (-1) and keeps its last bucket.
+             // The buckets are 315–44 → 1, 225–314 → 3, 135–224 → 2 and 45–134 → 4.
+             if (orientation==ORIENTATION_UNKNOWN) {
+                       return;
+             }
              if (orientation>=315||orientation<45) 
              {
                        //portrait
@@ -2089,6 +2092,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     	// The camera is paused before super.onPause() runs.
     	mCamera.onPause();
     	super.onPause();
+    	// onResume enables the orientation listener again.
+    	mOrientationEventListener.disable();
     	sharedPreferencesEditor.putBoolean("save_automatic", save_automatic);
     	File dir1 = new File(Environment.getExternalStorageDirectory()+"/My Selfie Photo");
 		 File file = new File(dir1+"/1.jpg");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -15,6 +16,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The camera screen's jobs, each from its button to what the user sees or gets. */
@@ -291,8 +295,14 @@ public class CameraJobsTest extends CameraScreen {
 
     @Test
     public void orientationTurnsIconsAndThePicture() throws Exception {
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ready();
         OrientationEventListener listener = ReflectionHelpers.getField(camera, "mOrientationEventListener");
+        controller.pause();
+        assertFalse(ReflectionHelpers.<Boolean>getField(listener, "mEnabled"));
+        controller.resume();
+        assertTrue(ReflectionHelpers.<Boolean>getField(listener, "mEnabled"));
         listener.onOrientationChanged(0);
         listener.onOrientationChanged(270);
         assertEquals(90f, turn(v(R.id.img_Timer)), 0f);
