@@ -1825,8 +1825,11 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 					gridAdapter.setSel(position);
 					gridAdapter.notifyDataSetChanged();
 					// Switching grids restarts the cell sequence, because the shading chosen in
-					// onWindowFocusChanged depends on captureCounter.
+					// onWindowFocusChanged depends on captureCounter, and drops the old grid's
+					// marked pixels so that click() builds them from the new grid.
 					captureCounter=0;
+					spbitmap=null;
+					pxlsOrig=null;
 					switch (position) {
 					case 0:
 						noofgrids=1;
@@ -1925,8 +1928,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 		if (spbitmap==null) {
 			if (noofgrids>=2) {
 				// spbitmap is created once, sized to the grid bitmap, and only when a multi-cell
-				// grid is chosen. onResume sets it back to null so the next grid gets a bitmap of
-				// its own size.
+				// grid is chosen. onResume and the grid picker set it back to null so the next grid
+				// gets a bitmap of its own size.
 				spbitmap = Bitmap.createBitmap(originalbmp.getWidth(), originalbmp.getHeight(),Bitmap.Config.ARGB_8888);
 			}
 		}
@@ -1943,7 +1946,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 				pxls = new int[width*originalbmp.getHeight()];
 				
 				if (pxlsOrig==null) {
-					// pxlsOrig caches the grid's pixels once per resume, and pxls points at that
+					// pxlsOrig caches the grid's pixels once per grid, and pxls points at that
 					// same array, so SelectPXL's edits land in pxlsOrig, which is what setPixels
 					// writes into spbitmap below. The new int[] just above is replaced on both
 					// paths.

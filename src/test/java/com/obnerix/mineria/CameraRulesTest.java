@@ -130,6 +130,19 @@ public class CameraRulesTest extends CameraScreen {
     }
 
     @Test
+    public void pickingAnotherGridStartsItsCellsAfresh() throws Exception {
+        ready();
+        pickGrid(1);
+        tap(R.id.imgCapture);
+        after(2000);
+        pickGrid(2);
+        tap(R.id.imgCapture);
+        assertEquals(80, picture(v(R.id.imageView2)).getWidth());
+        assertTrue(marked()[0] > 0);
+        assertEquals(0, marked()[1]);
+    }
+
+    @Test
     public void timerSettingsDelayTheShotByTheirSeconds() throws Exception {
         ready();
         pickGrid(26);
