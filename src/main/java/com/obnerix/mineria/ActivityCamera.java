@@ -169,7 +169,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     Context context;
     String picpath;
     /**
-     * This is computed once when the activity is created, not per capture, and uses the default
+     * This is computed when the activity is created and again on each resume, not per capture, so
+     * the collage made after a return from the editor gets a name of its own. It uses the default
      * locale. It always has 15 characters, eight digits, an underscore, then six digits.
      */
     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -2033,6 +2034,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 	     // click() rebuilds them from the next selected grid.
 	     noofgrids=1;
 	     captureCounter=0;
+	     timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 	     spbitmap=null;
 	     pxls=null;
 	     pxlsOrig=null;

@@ -200,6 +200,7 @@ public class CameraRulesTest extends CameraScreen {
         File folder = ext("My Selfie Photo");
         assertEquals(folder, new File(single.getStringExtra("PicturePath")).getParentFile());
         assertEquals(64, collage(single).getWidth());
+        controller.pause().resume();
         after(2000);
         pickGrid(1);
         tap(R.id.imgCapture);
@@ -208,5 +209,6 @@ public class CameraRulesTest extends CameraScreen {
         Intent grid = opened();
         assertEquals(folder, new File(grid.getStringExtra("PicturePath")).getParentFile());
         assertEquals(128, collage(grid).getWidth());
+        assertEquals(64, collage(single).getWidth());
     }
 }
