@@ -4781,7 +4781,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 					break;
 
 				case ExifInterface.ORIENTATION_ROTATE_270:
-					matrix.preRotate(0);
+					matrix.preRotate(270);
 					break;
 				}
 				returnBitmap = Bitmap.createBitmap(bitmap, 0, 0,
@@ -5374,7 +5374,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
     public class CameraLoader {
 
-        private int mCurrentCameraId = 1;
+        // Id 1 (the front camera here), or id 0 on a device with one camera.
+        private int mCurrentCameraId = Math.min(1, mCameraHelper.getNumberOfCameras() - 1);
         private Camera mCameraInstance;
         public void onResume() {
             setUpCamera(mCurrentCameraId);

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
@@ -14,7 +19,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.SeekBar;
 
+import com.obnerix.mineria.host.HostDevice;
+
 import java.io.File;
+import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
@@ -40,7 +48,9 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The rules the camera screen's jobs rest on: shot marker, timer, orientation, presets, save place. */
@@ -188,6 +198,39 @@ public class CameraRulesTest extends CameraScreen {
                 assertEquals(at, step[3], turn(icon), 0f);
             }
         }
+    }
+
+    /** A shot whose EXIF says it is turned 270 degrees: its top half (red) ends up on the left. */
+    @Test
+    public void shotTurnedByItsExifTag() throws Exception {
+        ready();
+        Bitmap seen = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        seen.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(seen).drawRect(0, 0, 64, 24, red);
+        File file = new File(camera.getCacheDir(), "turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            seen.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        System.setProperty(HostDevice.CAMERA_PICTURE, file.getPath());
+        tap(R.id.imgCapture);
+        Bitmap picture = collage(opened());
+        assertEquals(48, picture.getWidth());
+        near(Color.RED, picture.getPixel(8, 32));
+        near(Color.BLUE, picture.getPixel(40, 32));
+    }
+
+    @Test
+    public void aDeviceWithOneCameraOpensThatCamera() {
+        HostDevice.install();
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Robolectric.buildActivity(ActivityCamera.class, new Intent(Intent.ACTION_MAIN)).setup();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test
