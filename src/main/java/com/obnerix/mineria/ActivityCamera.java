@@ -2749,7 +2749,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 										fOut.flush();
 										fOut.close();
 
-										deleteFile(path + image1);
+										new File(path + image1).delete();
 										
 										refreshGallery(file);
 									} catch (Exception e) {
