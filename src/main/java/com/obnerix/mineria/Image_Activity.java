@@ -705,11 +705,16 @@ public class Image_Activity extends Activity implements
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								} finally {
-									if (filterCounter == 0) {
-										snapbmp = getSnap(rel_stick);
-										decbmp = snapbmp;
-										mGPUImageView.setImage(decbmp);
-									}
+									// Views are drawn on the UI thread only.
+									runOnUiThread(new Runnable() {
+										public void run() {
+											if (filterCounter == 0) {
+												snapbmp = getSnap(rel_stick);
+												decbmp = snapbmp;
+												mGPUImageView.setImage(decbmp);
+											}
+										}
+									});
 								}
 							}
 						};
@@ -1244,7 +1249,11 @@ public class Image_Activity extends Activity implements
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					} finally {
-						snapbmp = getSnap(rel_stick);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								snapbmp = getSnap(rel_stick);
+							}
+						});
 					}
 				}
 			};
@@ -2137,6 +2146,7 @@ public class Image_Activity extends Activity implements
 						InputStream is = getContentResolver()
 								.openInputStream(selectedImage);
 						bmp1 = BitmapFactory.decodeStream(is);
+						is.close();
 					} catch (Exception ee) {
 					}
 
@@ -3453,6 +3463,7 @@ public class Image_Activity extends Activity implements
 		try {
 			istr = assetManager.open(filePath);
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 		} catch (IOException e) {
 		}
 
