@@ -275,7 +275,7 @@ public class Image_Activity extends Activity implements
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(i, RESULT_LOAD_IMAGE);
 			imgView = (ImageView) findViewById(R.id.imagePreview);
-			// Dismissed in onActivityResult once the picked image is loaded.
+			// Dismissed in onActivityResult once the pick returns.
 			progressDialog = ProgressDialog.show(this, "",
 					getResources().getString(R.string.please_wait), false);
 		} else {
@@ -313,8 +313,9 @@ public class Image_Activity extends Activity implements
 		hlFilter.setOnItemClickListener(this);
 		hlOverlay = (HorizontalListView) findViewById(R.id.hlOverlay);
 		hlOverlay.setOnItemClickListener(this);
+		// EXIF turns are left to getRotatedBitmap, so that a picked picture is turned only once.
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
-				.cacheOnDisk(true).considerExifParams(true)
+				.cacheOnDisk(true).considerExifParams(false)
 				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 		AssetManager assets = getAssets();
 		try {
@@ -1117,13 +1118,19 @@ public class Image_Activity extends Activity implements
 		File photo1 = new File(outPath);
 		try {
 			FileOutputStream fos = new FileOutputStream(outPath);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			// compress reports a failed write, a full disk say, by returning false.
+			boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
+			if (!written) {
+				throw new IOException("Could not write " + outPath);
+			}
 			refreshGallery(photo1);
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			// Nothing was saved: no toast, and picpath keeps naming the last saved file.
+			return;
 		}
 
 		// Later saves derive their name from this new file.
@@ -1159,7 +1166,7 @@ public class Image_Activity extends Activity implements
 				switch (exif.getAttributeInt(
 						ExifInterface.TAG_ORIENTATION, 0)) {
 					case ExifInterface.ORIENTATION_ROTATE_270: {
-						m.preRotate((float) 0);
+						m.preRotate((float) 270);
 					}
 					break;
 					case ExifInterface.ORIENTATION_ROTATE_90: {
@@ -1315,9 +1322,9 @@ public class Image_Activity extends Activity implements
 
 									post1();
 									refreshCheck = false;
-									bmp = BitmapFactory.decodeFile(backup_picpath);
-									mGPUImageView.setImage(BitmapFactory.decodeFile(backup_picpath));
-									bmp1 = BitmapFactory.decodeFile(backup_picpath);
+									bmp = getRotatedBitmap(backup_picpath, BitmapFactory.decodeFile(backup_picpath));
+									mGPUImageView.setImage(getRotatedBitmap(backup_picpath, BitmapFactory.decodeFile(backup_picpath)));
+									bmp1 = getRotatedBitmap(backup_picpath, BitmapFactory.decodeFile(backup_picpath));
 									mvImage.setSrcPath(bmp1);
 									cng = bmp1;
 
@@ -2172,6 +2179,14 @@ public class Image_Activity extends Activity implements
 			// Writes bmp1 to the temp folder and repoints picpath there, so later saves name
 			// themselves after the temp copy.
 			save();
+			// A pick without a file path is refreshed from that temp copy.
+			if (backup_picpath == null) {
+				backup_picpath = picpath;
+			}
+		} else if (requestCode == RESULT_LOAD_IMAGE) {
+			// A cancelled pick leaves nothing to edit either.
+			progressDialog.dismiss();
+			finish();
 		}
 	}
 
@@ -2646,12 +2661,16 @@ public class Image_Activity extends Activity implements
 			}
 			try {
 				FileOutputStream out = new FileOutputStream(file);
-				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+				boolean written = bm.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 				out.close();
+				if (!written) {
+					throw new IOException("Could not write " + file);
+				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 			return null;
 		}
@@ -2661,6 +2680,10 @@ public class Image_Activity extends Activity implements
 			super.onPostExecute(par);
 			if (progressDialog1.isShowing()) {
 				progressDialog1.dismiss();
+			}
+			// A share.png that could not be written is not offered.
+			if (!file.exists()) {
+				return;
 			}
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 			Uri contentUri = Uri.fromFile(file);

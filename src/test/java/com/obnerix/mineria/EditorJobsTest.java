@@ -352,7 +352,7 @@ public class EditorJobsTest {
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, request.intent.getData());
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://editor.pictures/images/7")));
+                new Intent().setData(Uri.parse("content://editor.pictures/images/" + picture.getName())));
         TestSupport.idle();
         return a;
     }

@@ -19,15 +19,21 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
@@ -37,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The rules and error paths the editor's jobs rest on. */
@@ -85,6 +93,60 @@ public class EditorRulesTest {
         Image_Activity a = EditorJobsTest.pick(empty, false);
         assertTrue(a.isFinishing());
         assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void galleryPickAndRefreshTurnByExifOrientation() throws Exception {
+        assertPicture(shown(EditorJobsTest.pick(turned(ExifInterface.ORIENTATION_ROTATE_90), true)), H, W, "TR");
+        Image_Activity a = EditorJobsTest.pick(turned(ExifInterface.ORIENTATION_ROTATE_270), true);
+        assertPicture(shown(a), H, W, "BL");
+        turnThenRefresh(a);
+        assertPicture(shown(a), H, W, "BL");
+    }
+
+    @Test
+    public void refreshAfterPickWithoutPathRestoresPicture() throws Exception {
+        Image_Activity a = EditorJobsTest.pick(marked(), false);
+        turnThenRefresh(a);
+        assertPicture(shown(a), W, H, "TL");
+    }
+
+    /** The marked picture as a JPEG whose EXIF orientation is the given one. */
+    private static File turned(int orientation) throws Exception {
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned" + orientation + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            BitmapFactory.decodeFile(marked().getPath()).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(jpeg.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + orientation);
+        exif.saveAttributes();
+        return jpeg;
+    }
+
+    @Test
+    public void cancelledGalleryPickClosesEditor() throws Exception {
+        Image_Activity a = TestSupport.startEditor(new Intent().putExtra("KEY", "GAL")).get();
+        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        TestSupport.idle();
+        assertTrue(a.isFinishing());
+        assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void saveOrShareThatCannotWriteClaimsNothing() throws Exception {
+        Image_Activity a = open(marked(), false);
+        // files where the app folder and the share folder go: neither can be made
+        assertTrue(appFolder().createNewFile());
+        assertTrue(new File(appFolder().getParentFile(), ".MINERIA").createNewFile());
+        click(a, R.id.ll_Share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestSupport.idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        click(a, R.id.ll_Share);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestSupport.until(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
     }
 
     @Test
@@ -171,6 +233,15 @@ public class EditorRulesTest {
     public void pauseWithoutAutoSaveWritesNothing() throws Exception {
         TestSupport.startEditor(EditorJobsTest.capture(marked(), false)).pause();
         assertFalse(appFolder().exists());
+    }
+
+    /** Turns the picture a quarter and saves, then refreshes. */
+    private static void turnThenRefresh(Image_Activity a) {
+        click(a, R.id.ll_Filter);
+        rotateSave(a, a.findViewById(R.id.IArel4), R.id.ivRotate4);
+        click(a, R.id.ll_refresh);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
     }
 
     /** Opens the rotate panel, taps a turn (0: none) and saves. */
