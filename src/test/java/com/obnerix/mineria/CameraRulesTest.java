@@ -22,7 +22,6 @@ import android.widget.SeekBar;
 import com.obnerix.mineria.host.HostDevice;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
@@ -209,13 +208,7 @@ public class CameraRulesTest extends CameraScreen {
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(seen).drawRect(0, 0, 64, 24, red);
-        File file = new File(camera.getCacheDir(), "turned.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            seen.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        ExifInterface exif = new ExifInterface(file.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
-        exif.saveAttributes();
+        File file = TestSupport.turned(seen, ExifInterface.ORIENTATION_ROTATE_270);
         System.setProperty(HostDevice.CAMERA_PICTURE, file.getPath());
         tap(R.id.imgCapture);
         Bitmap picture = collage(opened());

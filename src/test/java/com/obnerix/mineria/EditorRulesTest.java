@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -33,7 +32,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
@@ -113,14 +111,7 @@ public class EditorRulesTest {
 
     /** The marked picture as a JPEG whose EXIF orientation is the given one. */
     private static File turned(int orientation) throws Exception {
-        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned" + orientation + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            BitmapFactory.decodeFile(marked().getPath()).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        ExifInterface exif = new ExifInterface(jpeg.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + orientation);
-        exif.saveAttributes();
-        return jpeg;
+        return TestSupport.turned(BitmapFactory.decodeFile(marked().getPath()), orientation);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,6 +40,18 @@ final class TestSupport {
                     : Bitmap.CompressFormat.JPEG, 95, out);
         }
         return file;
+    }
+
+    /** Writes the picture as a JPEG whose EXIF orientation tag is the given one. */
+    static File turned(Bitmap picture, int orientation) throws IOException {
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned" + orientation + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(jpeg.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return jpeg;
     }
 
     /** Sets up the device, then starts the launcher screen; the camera sees a red picture. */
