@@ -105,24 +105,11 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 /**
  * Camera screen with a GPUImage preview, filter, frame and brightness panels, and a settings
  * overlay. It listens for clicks, seek bar changes and slider changes.
- */
-/**
- * Camera screen with a GL preview surface and a horizontal strip of filter presets; it listens for
- * seek bar, click and slider events.
- */
-/**
- * Camera screen whose toolbar toggles a capture timer, grid, touch mode and flash, each giving
+ * Its toolbar toggles a capture timer, grid, touch mode and flash, each giving
  * feedback through a shared custom toast.
- */
-// Camera screen: takes the shots for the chosen grid layout and merges them
-// into a collage once enough shots have been taken.
-/**
- * Camera screen with a live filtered preview. It takes seek-bar and slider input for the filter
- * strength, and horizontal swipes that step through the filters.
- */
-/**
- * Camera screen that swaps GPUImage filters by index and reacts to seek bar, slider and click
- * events.
+ * It takes the shots for the chosen grid layout and merges them
+ * into a collage once enough shots have been taken.
+ * Horizontal swipes step through the filters.
  */
 @SuppressWarnings("deprecation")
 public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeListener,
@@ -183,20 +170,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
      */
     static String appTempFolderName = "My Selfie Photo"+"/"+".temp";
     /**
-     * It is static, so every instance of this activity shares one Toast.
-     */
-	/**
-	 * Static, so it outlives one instance; each preset tap cancels the previous toast before
-	 * showing a new one, so quick taps don't queue long toasts.
-	 */
-    /**
      * Static, so one toast slot is shared by every listener and every instance of this activity;
      * each listener cancels it before replacing it, so only one message shows at a time.
      */
-/**
- * Static, so it outlives any one activity instance; each filter change cancels the toast left by
- * the previous change before showing a new one.
- */
     static Toast toast=null;
 
     Bitmap spbitmap, originalbmp;
@@ -411,8 +387,6 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 	/**
 	 * True while the effects panel is open; every tap on the effects button flips it.
-	 */
-	/**
 	 * While false, changeFilter neither clamps the index nor touches adapterFilter or rel4, so
 	 * those may still be unset.
 	 */
@@ -1130,9 +1104,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     /**
      * Same white as textColor with a lower alpha byte, used to dim the options that are not
      * selected.
-     */
-    /**
-     * The same white at alpha 0x66 (about 40 %) marks the options that are not selected.
+     * The alpha byte 0x66 is about 40 %.
      */
     int defaultTextColor = Color.parseColor("#66FFFFFF");
     /**
@@ -1231,9 +1203,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     };
 	/**
 	 * -1 means no swipe yet, so the first right-to-left swipe selects filter 0.
-	 */
-	/**
-	 * -1 means no filter toast is shown. changeFilter shows one only while this is within 0..32.
+	 * -1 also means no filter toast is shown. changeFilter shows one only while this is within 0..32.
 	 */
     int touchndragCounter = -1;
 
