@@ -2033,22 +2033,22 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
              if (orientation>=315||orientation<45) 
              {
                        //portrait
-                       if (mOrientation!=1) {
-                               mOrientation=1;
+                       if (mOrientation!=ORIENTATION_PORTRAIT_NORMAL) {
+                               mOrientation=ORIENTATION_PORTRAIT_NORMAL;
                        }
              }else if (orientation<315&&orientation>=225)
              {
-                               if (mOrientation!=3) {
-                                       mOrientation=3;
+                               if (mOrientation!=ORIENTATION_LANDSCAPE_NORMAL) {
+                                       mOrientation=ORIENTATION_LANDSCAPE_NORMAL;
                                }
              }else if (orientation<225&&orientation>=135)
              {
-                               if (mOrientation!=2) {
-                                       mOrientation=2;
+                               if (mOrientation!=ORIENTATION_PORTRAIT_INVERTED) {
+                                       mOrientation=ORIENTATION_PORTRAIT_INVERTED;
                                }
              }else
-                               if (mOrientation!=4) {
-                                       mOrientation=4;
+                               if (mOrientation!=ORIENTATION_LANDSCAPE_INVERTED) {
+                                       mOrientation=ORIENTATION_LANDSCAPE_INVERTED;
                                }
 
              if (lastOrientation!=mOrientation) {
@@ -2450,7 +2450,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 					dir.mkdirs();
 
 					// Write the raw picture data to a new media file
-					File pictureFile = getOutputMediaFile(1);
+					File pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
 					Log.v("PicPath", pictureFile.getAbsolutePath().toString());
 					if (pictureFile == null) {
 						Log.d("ASDF",
@@ -4467,10 +4467,10 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 		} else {
 			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 					.format(new Date());
-			if (type == 1) {
+			if (type == MEDIA_TYPE_IMAGE) {
 				mediaFile = new File(mediaStorageDir.getPath() + File.separator
 						+ "IMG_" + timeStamp + ".jpg");
-			} else if (type == 2) {
+			} else if (type == MEDIA_TYPE_VIDEO) {
 				mediaFile = new File(mediaStorageDir.getPath() + File.separator
 						+ "VID_" + timeStamp + ".mp4");
 			}
@@ -4624,43 +4624,43 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 	private void changeRotation(int Orientation, int lastOrientation) {
 		switch (Orientation) {
-		case 1:
+		case ORIENTATION_PORTRAIT_NORMAL:
 			Log.v("LastOrientation", lastOrientation + "");
 			// An icon animation runs only when switching between the {1,2} and {3,4} groups.
 			// Within a group only degrees changes.
-			if (lastOrientation == 3) {
+			if (lastOrientation == ORIENTATION_LANDSCAPE_NORMAL) {
 				rotateAnim(R.anim.rotate0);
-			} else if (lastOrientation == 4) {
+			} else if (lastOrientation == ORIENTATION_LANDSCAPE_INVERTED) {
 				rotateAnim(R.anim.rotate6);
 			}
 			degrees = 90;
 			Log.v("CameraActivity", "Orientation = 90");
 			break;
-		case 2:
+		case ORIENTATION_PORTRAIT_INVERTED:
 			Log.v("LastOrientation", lastOrientation + "");
-			if (lastOrientation == 3) {
+			if (lastOrientation == ORIENTATION_LANDSCAPE_NORMAL) {
 				rotateAnim(R.anim.rotate2);
-			} else if (lastOrientation == 4) {
+			} else if (lastOrientation == ORIENTATION_LANDSCAPE_INVERTED) {
 				rotateAnim(R.anim.rotate5);
 			}
 			degrees = 90;
 			Log.v("CameraActivity", "Orientation = 0");
 			break;
-		case 3:
+		case ORIENTATION_LANDSCAPE_NORMAL:
 			Log.v("LastOrientation", lastOrientation + "");
-			if (lastOrientation == 1) {
+			if (lastOrientation == ORIENTATION_PORTRAIT_NORMAL) {
 				rotateAnim(R.anim.rotate1);
-			} else if (lastOrientation == 2) {
+			} else if (lastOrientation == ORIENTATION_PORTRAIT_INVERTED) {
 				rotateAnim(R.anim.rotate3);
 			}
 			degrees = 0;
 			Log.v("CameraActivity", "Orientation = 180");
 			break;
-		case 4:
+		case ORIENTATION_LANDSCAPE_INVERTED:
 			Log.v("LastOrientation", lastOrientation + "");
-			if (lastOrientation == 1) {
+			if (lastOrientation == ORIENTATION_PORTRAIT_NORMAL) {
 				rotateAnim(R.anim.rotate7);
-			} else if (lastOrientation == 2) {
+			} else if (lastOrientation == ORIENTATION_PORTRAIT_INVERTED) {
 				rotateAnim(R.anim.rotate4);
 			}
 			degrees = 180;
@@ -4677,42 +4677,42 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 		// code 1 otherwise.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_UNDEFINED) {
 			if (orientation >= 315 || orientation < 45) {
-				if (this.mOrientation != 3) {
-					this.mOrientation = 3;
+				if (this.mOrientation != ORIENTATION_LANDSCAPE_NORMAL) {
+					this.mOrientation = ORIENTATION_LANDSCAPE_NORMAL;
 				}
 			} else {
 				if (orientation < 315 && orientation >= 225) {
-					if (this.mOrientation != 2) {
-						this.mOrientation = 2;
+					if (this.mOrientation != ORIENTATION_PORTRAIT_INVERTED) {
+						this.mOrientation = ORIENTATION_PORTRAIT_INVERTED;
 					}
 				} else if (orientation < 225 && orientation >= 135) {
-					if (this.mOrientation != 4) {
-						this.mOrientation = 4;
+					if (this.mOrientation != ORIENTATION_LANDSCAPE_INVERTED) {
+						this.mOrientation = ORIENTATION_LANDSCAPE_INVERTED;
 					}
 				} else if (orientation < 135 && orientation > 45) {
-					if (this.mOrientation != 1) {
-						this.mOrientation = 1;
+					if (this.mOrientation != ORIENTATION_PORTRAIT_NORMAL) {
+						this.mOrientation = ORIENTATION_PORTRAIT_NORMAL;
 					}
 				}
 			}
 		} else {
 			if (orientation >= 315 || orientation < 45) {
-				if (this.mOrientation != 1) {
-					this.mOrientation = 1;
+				if (this.mOrientation != ORIENTATION_PORTRAIT_NORMAL) {
+					this.mOrientation = ORIENTATION_PORTRAIT_NORMAL;
 				}
 
 			} else {
 				if (orientation < 315 && orientation >= 225) {
-					if (this.mOrientation != 3) {
-						this.mOrientation = 3;
+					if (this.mOrientation != ORIENTATION_LANDSCAPE_NORMAL) {
+						this.mOrientation = ORIENTATION_LANDSCAPE_NORMAL;
 					}
 				} else if (orientation < 225 && orientation >= 135) {
-					if (this.mOrientation != 2) {
-						this.mOrientation = 2;
+					if (this.mOrientation != ORIENTATION_PORTRAIT_INVERTED) {
+						this.mOrientation = ORIENTATION_PORTRAIT_INVERTED;
 					}
 				} else if (orientation < 135 && orientation > 45) {
-					if (this.mOrientation != 4) {
-						this.mOrientation = 4;
+					if (this.mOrientation != ORIENTATION_LANDSCAPE_INVERTED) {
+						this.mOrientation = ORIENTATION_LANDSCAPE_INVERTED;
 					}
 				}
 			}
@@ -4772,9 +4772,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 	public void touchndrag(int x1, int y1, int x2, int y2) {
 
-		// A swipe counts only if it moves at least 100 px horizontally. Right-to-left moves
+		// A swipe counts only if it moves at least SWIPE_MIN_DISTANCE px horizontally. Right-to-left moves
 		// forward and left-to-right moves back.
-		if (Math.abs(x1 - x2) >= 100) {
+		if (Math.abs(x1 - x2) >= SWIPE_MIN_DISTANCE) {
 			if (x1 > x2) {
 				touchndragCounter++;
 				changeFilter(touchndragCounter);

@@ -2368,7 +2368,7 @@ public class Image_Activity extends Activity implements
 				}
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				rel_stick.setLayoutParams(params);
 				gpu_layout2_1.setLayoutParams(params);
 			}
@@ -2398,7 +2398,7 @@ public class Image_Activity extends Activity implements
 				}
 
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				rel_stick.setLayoutParams(params);
 				gpu_layout2_1.setLayoutParams(params);
 			}
