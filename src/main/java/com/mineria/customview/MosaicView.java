@@ -15,7 +15,7 @@ import android.view.View;
  * The effect is GRID (pixelate: blocks of a fortieth of the longer side, averaged) or BLUR (box
  * blur). In PATH mode each finger stroke, setPathWidth view pixels wide, paints the effect onto
  * the picture. In GRID mode a tap picks a centre: the picture keeps its sharp original inside a
- * circle of radious picture pixels round it, and shows the effect everywhere outside; a new tap
+ * circle of radius picture pixels round it, and shows the effect everywhere outside; a new tap
  * moves the circle. The effect of the whole picture is made once, on the first touch.
  */
 public class MosaicView extends View {
@@ -28,7 +28,7 @@ public class MosaicView extends View {
     public static int gridC;
 
     /** Radius, in picture pixels, of the sharp circle a GRID-mode tap leaves. */
-    public int radious;
+    public int radius;
 
     /** Strokes (PATH) or taps (GRID) made on the current picture. */
     public int counter;
@@ -137,7 +137,7 @@ public class MosaicView extends View {
             result = effectBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             p.setShader(new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-            new Canvas(result).drawCircle(x, y, radious, p);
+            new Canvas(result).drawCircle(x, y, radius, p);
             if (action == MotionEvent.ACTION_UP) {
                 counter++;
                 gridC++;

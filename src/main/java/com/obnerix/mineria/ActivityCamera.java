@@ -244,8 +244,6 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     //endregion
 
 
-    float CurrHue;
-
     RelativeLayout filter_layout;
 
     /**
@@ -927,7 +925,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         @Override
         public void onClick(View arg0) {
             // timerCounter cycles 0→1→2→3→4→0, one step per tap; 0 means no timer, and
-            // captrureListener maps 1..4 to delays of 4000, 6000, 8000 and 11000 ms.
+            // captureListener maps 1..4 to delays of 4000, 6000, 8000 and 11000 ms.
             timerCounter++;
             // Getting layout inflater for inflating custom view
             LayoutInflater li = ActivityCamera.this.getLayoutInflater();
@@ -978,7 +976,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
             toast.show();
         }
     };
-    View.OnClickListener captrureListener = new View.OnClickListener() {
+    View.OnClickListener captureListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View arg0) {
@@ -1093,7 +1091,6 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
             toast.show();
         }
     };
-    Bitmap bmpc = null;
     boolean rub = false;
     int degrees = 90;
     int gridColor = Color.WHITE;
@@ -1258,9 +1255,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         // settings switch states.
         sharedPreferences = getSharedPreferences("version", MODE_PRIVATE);
 
-        Display display12 = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        display12.getSize(size);
+        display.getSize(size);
         // Each toolbar item takes one fifth of the screen width. For example, 1080 px gives 216 px
         // per item.
         int width = size.x / 5;
@@ -1309,11 +1306,11 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         mGPUImage = new GPUImage(this);
         // The GL surface is sized to the full screen in pixels before GPUImage is attached to it.
         // Index 0 is the width and index 1 is the height.
-        int width1 = new AISCommon(this).getScreenSizeInPixels()[0];
-        int heigth1 = new AISCommon(this).getScreenSizeInPixels()[1];
+        int screenWidth = new AISCommon(this).getScreenSizeInPixels()[0];
+        int screenHeight = new AISCommon(this).getScreenSizeInPixels()[1];
         ViewGroup.LayoutParams layoutParams = surf.getLayoutParams();
-        layoutParams.height = heigth1;
-        layoutParams.width = width1;
+        layoutParams.height = screenHeight;
+        layoutParams.width = screenWidth;
 
         surf.setLayoutParams(layoutParams);
 
@@ -1383,8 +1380,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
         icon_camera = (ImageView) findViewById(R.id.imgCapture);
         // A view holds a single click listener, so this replaces the listener set on imgCapture
-        // earlier in this method. Captures go to captrureListener, not to this activity's onClick.
-        icon_camera.setOnClickListener(captrureListener);
+        // earlier in this method. Captures go to captureListener, not to this activity's onClick.
+        icon_camera.setOnClickListener(captureListener);
 
         icon_gallery = (ImageView) findViewById(R.id.img_Gallery);
         ll_gallery = (LinearLayout) findViewById(R.id.ll_Gallery);
@@ -1734,26 +1731,26 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         int savedVersionCode = sharedPreferences.getInt("VersionCode", 0);
         // If the package lookup fails, this stays 0. That equals the default for a missing saved
         // code, so on a first run with a failed lookup the splash is not shown.
-        int appVershionCode = 0;
+        int appVersionCode = 0;
         try {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-            appVershionCode = pi.versionCode;
+            appVersionCode = pi.versionCode;
 
         } catch (PackageManager.NameNotFoundException nnfe) {
-            Log.w("CamTestActivity", "$ Exception caz of appVershionCode : " + nnfe);
+            Log.w("CamTestActivity", "$ Exception reading appVersionCode : " + nnfe);
         }
         // A saved code that differs from the installed one in either direction counts as new. The
         // new code is stored before the splash is shown, so the splash appears only once per
         // version.
-        if (savedVersionCode == appVershionCode) {
-            Log.d("CamTestActivity", "$$ savedVersionCode == appVershionCode");
+        if (savedVersionCode == appVersionCode) {
+            Log.d("CamTestActivity", "$$ savedVersionCode == appVersionCode");
 
         } else {
-            Log.d("CamTestActivity", "$$ savedVersionCode != appVershionCode");
+            Log.d("CamTestActivity", "$$ savedVersionCode != appVersionCode");
             // The shared editor field now points to this new editor, and the switch listeners
             // registered above use it from here on.
             sharedPreferencesEditor = sharedPreferences.edit();
-            sharedPreferencesEditor.putInt("VersionCode", appVershionCode);
+            sharedPreferencesEditor.putInt("VersionCode", appVersionCode);
             sharedPreferencesEditor.commit();
 
             rel_splash = (RelativeLayout) findViewById(R.id.rel_splash);
@@ -1765,7 +1762,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
                     // Tapping anywhere on the splash hides it, and it is not shown again until the
                     // version code changes.
                     rel_splash.setVisibility(View.GONE);
-                    MyApp.patiyu++;
+                    MyApp.splashHideCount++;
 
                 }
             });
@@ -4995,10 +4992,10 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 				toast.cancel();
 			break;
 		case 14:
-			GPUImageHighlightShadowFilter hightlight = new GPUImageHighlightShadowFilter();
-			mFilterAdjuster = new FilterAdjuster(hightlight);
+			GPUImageHighlightShadowFilter highlight = new GPUImageHighlightShadowFilter();
+			mFilterAdjuster = new FilterAdjuster(highlight);
 			mFilterAdjuster.adjust(100);
-			switchFilterTo(hightlight);
+			switchFilterTo(highlight);
 			if (filterCon == true)
 				rel4.setVisibility(View.VISIBLE);
 			text.setText(R.string.ac_highlight_shadow);

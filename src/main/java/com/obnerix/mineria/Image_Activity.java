@@ -95,7 +95,6 @@ public class Image_Activity extends Activity implements
 		SeekBar.OnSeekBarChangeListener,
 		android.view.View.OnClickListener {
 
-	GPUImageView gpimg;
 	public static Bitmap snapbmp;
 	public static Bitmap decbmp;
 	MyApp myApp;
@@ -188,7 +187,6 @@ public class Image_Activity extends Activity implements
 	ImageView img_CropSave;
 	Bitmap stickerBmp;
 	Bitmap changedBitmap;
-	ImageView imgView123;
 	RelativeLayout rel_stick;
 	ImageView imgView;
 	ImageView icon_mosaic;
@@ -204,7 +202,6 @@ public class Image_Activity extends Activity implements
 	static String picpath;
 	static String backup_picpath;
 	String key;
-	public static Bitmap bmpchng;
 	public static Bitmap bmp1;
 	public static Bitmap bmp2;
 	String basiclist[];
@@ -214,8 +211,8 @@ public class Image_Activity extends Activity implements
 	OverlayAdapter adapterOverlay;
 	DisplayImageOptions options;
 	CropImageView cropImageView;
-	static Bitmap bm123;
-	static Bitmap wavebitmap;
+	static Bitmap overlayBmp;
+	static Bitmap overlaySource;
 	static int selectedView = 0;
 	private MosaicView mvImage;
 	float ratio;
@@ -239,7 +236,7 @@ public class Image_Activity extends Activity implements
 	ImageView img_resetBrightness;
 	ImageView img_resetContrast;
 	ImageView img_resetSaturation;
-	ImageView img_resetShrpness;
+	ImageView img_resetSharpness;
 	ImageView img_resetLomo;
 	int lomoValue = 75;
 	Boolean filter = false;
@@ -352,10 +349,10 @@ public class Image_Activity extends Activity implements
 		hlOverlay.setAdapter(adapterOverlay);
 
 		//Getting Screen width from display
-		Display display12 = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 
 		Point size = new Point();
-		display12.getSize(size);
+		display.getSize(size);
 		int w = size.x;
 		// Width for each header button is w/14 + w/15, each rounded down. On a 1080 px screen that
 		// is 77 + 72 = 149 px.
@@ -383,9 +380,9 @@ public class Image_Activity extends Activity implements
 		img_resetSaturation.setAlpha(0.5f);
 
 		sbSharpen = (SeekBar) findViewById(R.id.sbSharpen);
-		img_resetShrpness = (ImageView) findViewById(R.id.ivResetSharpen);
-		img_resetShrpness.setOnClickListener(resetSharpenListener);
-		img_resetShrpness.setAlpha(0.5f);
+		img_resetSharpness = (ImageView) findViewById(R.id.ivResetSharpen);
+		img_resetSharpness.setOnClickListener(resetSharpenListener);
+		img_resetSharpness.setAlpha(0.5f);
 
 		sbLomo = (SeekBar) findViewById(R.id.sbLomo);
 		img_resetLomo = (ImageView) findViewById(R.id.ivResetLomo);
@@ -596,7 +593,7 @@ public class Image_Activity extends Activity implements
 
 		LinearLayout.LayoutParams lparams_del10 = new LinearLayout.LayoutParams(width_up, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_BackRotate.setLayoutParams(lparams_del10);
-		ll_BackRotate.setOnClickListener(bcakRotateListener);
+		ll_BackRotate.setOnClickListener(backRotateListener);
 		ll_rotateSave = (LinearLayout) findViewById(R.id.ll_rotateSave);
 		LinearLayout.LayoutParams lparams_del11 = new LinearLayout.LayoutParams(width_up, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_rotateSave.setLayoutParams(lparams_del11);
@@ -933,7 +930,7 @@ public class Image_Activity extends Activity implements
 			public void onStopTrackingTouch(SeekBar arg0) {
 				// The radius is committed only when the finger lifts. The preview circle is then
 				// hidden and reset to bmp1.
-				mvImage.radious = focusSize;
+				mvImage.radius = focusSize;
 				imgView.setVisibility(View.GONE);
 				imgView.setImageBitmap(bmp1);
 			}
@@ -1009,7 +1006,7 @@ public class Image_Activity extends Activity implements
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				img_resetShrpness.setAlpha(1.0f);
+				img_resetSharpness.setAlpha(1.0f);
 			}
 
 			@Override
@@ -1225,7 +1222,7 @@ public class Image_Activity extends Activity implements
 		}
 	};
 
-	View.OnClickListener bcakRotateListener = new View.OnClickListener() {
+	View.OnClickListener backRotateListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View arg0) {
@@ -1507,7 +1504,7 @@ public class Image_Activity extends Activity implements
 
 		@Override
 		public void onClick(View arg0) {
-			img_resetShrpness.setAlpha(0.5f);
+			img_resetSharpness.setAlpha(0.5f);
 			if (sharpValue != 50) {
 				sbSharpen.setProgress(50);
 				sharpValue = 50;
@@ -2004,7 +2001,7 @@ public class Image_Activity extends Activity implements
 			} else {
 				icon_mosaic.setImageDrawable(getResources().getDrawable(R.drawable.icon_mosaic));
 			}
-			mvImage.radious = 20;
+			mvImage.radius = 20;
 			mtxtMosType.setText(R.string.ia_pixeler);
 			imgView.setVisibility(View.GONE);
 			layout_crops.setVisibility(View.GONE);
@@ -2030,7 +2027,7 @@ public class Image_Activity extends Activity implements
 			} else {
 				icon_mosaic.setImageDrawable(getResources().getDrawable(R.drawable.icon_blemishes));
 			}
-			mvImage.radious = 20;
+			mvImage.radius = 20;
 			mvImage.counter = 0;
 
 			mtxtMosType.setText(R.string.ia_blemishes);
@@ -2057,7 +2054,7 @@ public class Image_Activity extends Activity implements
 			focusmosaic = true;
 			mvImage.counter = 0;
 			mvImage.setVisibility(View.VISIBLE);
-			mvImage.radious = 200;
+			mvImage.radius = 200;
 
 			mtxtMosType.setText(R.string.ia_focus);
 			layout_focus.setVisibility(View.VISIBLE);
@@ -2450,7 +2447,7 @@ public class Image_Activity extends Activity implements
 				super.onPreExecute();
 				p = ProgressDialog.show(Image_Activity.this, getResources().getString(R.string.please_wait) + "..",
 						getResources().getString(R.string.processing) + "..", false);
-				mvImage.radious = 20;
+				mvImage.radius = 20;
 				// Takes mvImage's result only when the user painted something. Otherwise bmp1
 				// stays as it was.
 				if (mvImage.counter >= 1) {
@@ -2561,7 +2558,7 @@ public class Image_Activity extends Activity implements
 				cropMenuVisible = 0;
 			}
 			if (cropMosaicCounter >= 1) {
-				mvImage.radious = 20;
+				mvImage.radius = 20;
 				mvImage.setVisibility(View.GONE);
 				rel8.setVisibility(View.GONE);
 				layout_mosaic.setVisibility(View.GONE);
@@ -2844,8 +2841,8 @@ public class Image_Activity extends Activity implements
 				if (arg2 == 0) {
 					resetFrame();
 				} else {
-					wavebitmap = ImageLoader.getInstance().loadImageSync("assets://overlaythub/" + overlayList[arg2], options);
-					bm123 = adjustOpacity(wavebitmap, 255);
+					overlaySource = ImageLoader.getInstance().loadImageSync("assets://overlaythub/" + overlayList[arg2], options);
+					overlayBmp = adjustOpacity(overlaySource, 255);
 					changedBitmap = overlay(bmp1);
 					imgView.setImageBitmap(changedBitmap);
 				}
@@ -2858,9 +2855,9 @@ public class Image_Activity extends Activity implements
 	 * shows the plain photo again.
 	 */
 	private void resetFrame() {
-		if (wavebitmap != null) {
-			wavebitmap = bmp1;
-			bm123 = adjustOpacity(wavebitmap, 255);
+		if (overlaySource != null) {
+			overlaySource = bmp1;
+			overlayBmp = adjustOpacity(overlaySource, 255);
 			changedBitmap = overlay(bmp1);
 			imgView.setImageBitmap(changedBitmap);
 		}
@@ -3439,7 +3436,7 @@ public class Image_Activity extends Activity implements
 		img_resetBrightness.setAlpha(0.5f);
 		img_resetContrast.setAlpha(0.5f);
 		img_resetSaturation.setAlpha(0.5f);
-		img_resetShrpness.setAlpha(0.5f);
+		img_resetSharpness.setAlpha(0.5f);
 		img_resetLomo.setAlpha(0.5f);
 	}
 
@@ -3462,16 +3459,15 @@ public class Image_Activity extends Activity implements
 	Bitmap check = null;
 
 	/**
-	 * Scales the current overlay bm123 to the photo's size and draws it over the photo, so bm123
-	 * must be set first. The result uses bm123's config.
+	 * Scales the current overlay overlayBmp to the photo's size and draws it over the photo, so overlayBmp
+	 * must be set first. The result uses overlayBmp's config.
 	 */
-	private static Bitmap overlay(Bitmap bmp2) {
-		Bitmap bmp1 = bm123;
-		Bitmap bmp1new = Bitmap.createScaledBitmap(bmp1, bmp2.getWidth(), bmp2.getHeight(), true);
-		Bitmap bmOverlay = Bitmap.createBitmap(bmp1new.getWidth(), bmp1new.getHeight(), bmp1new.getConfig());
+	private static Bitmap overlay(Bitmap photo) {
+		Bitmap scaledOverlay = Bitmap.createScaledBitmap(overlayBmp, photo.getWidth(), photo.getHeight(), true);
+		Bitmap bmOverlay = Bitmap.createBitmap(scaledOverlay.getWidth(), scaledOverlay.getHeight(), scaledOverlay.getConfig());
 		Canvas canvas = new Canvas(bmOverlay);
-		canvas.drawBitmap(bmp2, new Matrix(), null);
-		canvas.drawBitmap(bmp1new, new Matrix(), null);
+		canvas.drawBitmap(photo, new Matrix(), null);
+		canvas.drawBitmap(scaledOverlay, new Matrix(), null);
 		return bmOverlay;
 	}
 

@@ -17,7 +17,7 @@ import adnetwork.AdNetwork;
 public class MyApp extends Application {
 
     /** Counts the taps that hid the first-run splash. */
-    public static int patiyu = 0;
+    public static int splashHideCount = 0;
 
     /** Told when a banner has loaded. */
     public interface AdLoadedListener {
