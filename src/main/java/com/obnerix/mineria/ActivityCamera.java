@@ -1969,7 +1969,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 						
 						takePicture();
 						
-						Log.v("Image is saved", "Yeah");
+						Log.v(TAG, "Picture taken");
 					}
 				});
 			
@@ -2079,7 +2079,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     	switch (v.getId()) {
 		case R.id.imgCapture:
 			
-			Log.v("Image is saved", "Yeah");
+			Log.v(TAG, "Capture tapped");
 			if (mCamera.mCameraInstance.getParameters().getFocusMode().equals(
 					Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 				
@@ -2087,7 +2087,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 				
 				takePicture();
 				
-				Log.v("Image is saved", "Yeah");
+				Log.v(TAG, "Picture taken");
 			} else {
 				
 				
@@ -2099,7 +2099,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 					
 						
 						takePicture();
-						Log.v("Image is saved", "Yeah");
+						Log.v(TAG, "Picture taken");
 					}
 				});
 				
@@ -2450,7 +2450,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 					File pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
 					Log.v("PicPath", pictureFile.getAbsolutePath().toString());
 					if (pictureFile == null) {
-						Log.d("ASDF",
+						Log.d(TAG,
 								"Error creating media file, check storage permissions");
 
 					} else {
@@ -2486,12 +2486,12 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 							fos.close();
 						} 
 						catch (FileNotFoundException e) {
-							Log.d("ASDF",
+							Log.d(TAG,
 									"File not found: " + e.getMessage());
 							
 						} 
 						catch (IOException e) {
-							Log.d("ASDF", "Error accessing file: "
+							Log.d(TAG, "Error accessing file: "
 									+ e.getMessage());
 						}
 
@@ -2744,7 +2744,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 														ActivityCamera.this,
 														Image_Activity.class);
 
-												Log.v("Final test2", picPath);
+												Log.v("Final collage", picPath);
 												intent.putExtra("KEY", "CAP");
 												intent.putExtra("AUTO_SAVE", save_automatic);
 												intent.putExtra("PicturePath",
@@ -3017,7 +3017,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 									startActivity(intent);
@@ -3224,7 +3224,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -3399,7 +3399,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -3533,7 +3533,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -3680,7 +3680,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -3808,7 +3808,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -3934,7 +3934,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -4075,7 +4075,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -4241,7 +4241,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -4397,7 +4397,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 											ActivityCamera.this,
 											Image_Activity.class);
 
-									Log.v("Final test2", picPath);
+									Log.v("Final collage", picPath);
 									intent.putExtra("KEY", "CAP");
 									intent.putExtra("PicturePath", picPath);
 
@@ -5296,7 +5296,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 				if (color == colorToMatch) {
 					find = false;
-					Log.e(getClass().getSimpleName(), "Fnd X: " + currX + " Y: " + currY );
+					Log.e(getClass().getSimpleName(), "Found X: " + currX + " Y: " + currY );
 					// The point is not popped, so the fill phase below processes this same pixel
 					// next.
 					continue;
@@ -5427,7 +5427,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
             Camera c = null;
             try {
                 c = mCameraHelper.openCamera(id);
-                Log.i("Mcamera Helper", ""+c);
+                Log.i(TAG, "Opened camera " + c);
             } catch (Exception e) {
                 // Camera is not available (in use or does not exist)
                 e.printStackTrace();

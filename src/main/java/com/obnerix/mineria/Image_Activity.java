@@ -447,7 +447,7 @@ public class Image_Activity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				Log.v("Touch rel_2", "Thay che..");
+				Log.v("Touch rel_2", "Touched");
 				// Tapping the background stores a non-ClipArt id. The next sticker tap then
 				// creates a new sticker instead of replacing the selected one.
 				selectedView = v.getId();
@@ -484,7 +484,7 @@ public class Image_Activity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				Log.v("Touch rel_sticker", "Thay che..");
+				Log.v("Touch rel_sticker", "Touched");
 				selectedView = v.getId();
 				DisableAll();
 			}
@@ -2209,7 +2209,7 @@ public class Image_Activity extends Activity implements
 			out = new FileOutputStream(outPath);
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			picpath = outPath;
-			Log.v("Picasss", picpath);
+			Log.v("Picture path", picpath);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2319,7 +2319,7 @@ public class Image_Activity extends Activity implements
 	public void delAll() {
 		for (int i = 0; i < rel_stick.getChildCount(); i++) {
 
-			Log.i("Lay no1212 : ", i + "");
+			Log.i("Sticker layer", i + "");
 			if (rel_stick.getChildAt(i) instanceof ClipArt) {
 				ClipArt lay = (ClipArt) findViewById(rel_stick.getChildAt(i).getId());
 				rel_stick.removeView(lay);
