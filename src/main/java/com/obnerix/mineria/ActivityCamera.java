@@ -1091,7 +1091,6 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
             toast.show();
         }
     };
-    boolean rub = false;
     int degrees = 90;
     int gridColor = Color.WHITE;
     /**
@@ -1264,7 +1263,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         // Each fraction is divided separately in integer math before they are added. For example,
         // a 1080 px wide screen gives 77 + 72 = 149 px. This width is used for the settings, home
         // and back buttons.
-        int width_up = (size.x / 14) + (int) (size.x / 15);
+        int width_up = (size.x / 14) + (size.x / 15);
         rel_12345 = (LinearLayout) findViewById(R.id.rel12345);
 
         myApp = (MyApp) getApplication();

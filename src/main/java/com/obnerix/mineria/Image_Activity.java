@@ -1087,8 +1087,7 @@ public class Image_Activity extends Activity implements
 		// Milliseconds since the epoch keep the names of successive saves distinct.
 		String timeStamp = String.format("%d.jpg", System.currentTimeMillis());
 
-		String inputFilePath = picpath;
-		File inputFile = new File(inputFilePath);
+		File inputFile = new File(picpath);
 		String outPath;
 
 		// Name of the existing file
@@ -1163,15 +1162,15 @@ public class Image_Activity extends Activity implements
 				switch (exif.getAttributeInt(
 						ExifInterface.TAG_ORIENTATION, 0)) {
 					case ExifInterface.ORIENTATION_ROTATE_270: {
-						m.preRotate((float) 270);
+						m.preRotate(270);
 					}
 					break;
 					case ExifInterface.ORIENTATION_ROTATE_90: {
-						m.preRotate((float) 90);
+						m.preRotate(90);
 					}
 					break;
 					case ExifInterface.ORIENTATION_ROTATE_180: {
-						m.preRotate((float) 180);
+						m.preRotate(180);
 					}
 					break;
 				}
@@ -2195,7 +2194,6 @@ public class Image_Activity extends Activity implements
 		FileOutputStream out = null;
 		try {
 
-			Bitmap bmp = bmp1;
 			File sdCard = Environment.getExternalStorageDirectory();
 			try {
 				File myDir = new File(sdCard.getAbsolutePath() + "/" + appTempFolderName);
@@ -2207,7 +2205,7 @@ public class Image_Activity extends Activity implements
 			String outPath = sdCard.getAbsolutePath() + "/" + appTempFolderName + "/" + "1.PNG";
 
 			out = new FileOutputStream(outPath);
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+			bmp1.compress(Bitmap.CompressFormat.PNG, 100, out);
 			picpath = outPath;
 			Log.v("Picture path", picpath);
 
