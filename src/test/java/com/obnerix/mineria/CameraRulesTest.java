@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The rules the camera screen's jobs rest on: shot marker, timer, orientation, presets, save place. */
+/** The rules the camera screen's features rest on: shot marker, timer, orientation, presets, save place. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraRulesTest extends CameraScreen {
 

@@ -1,16 +1,16 @@
 package com.obnerix.mineria;
 
-import static com.obnerix.mineria.EditorJobsTest.H;
-import static com.obnerix.mineria.EditorJobsTest.W;
-import static com.obnerix.mineria.EditorJobsTest.appFolder;
-import static com.obnerix.mineria.EditorJobsTest.assertColor;
-import static com.obnerix.mineria.EditorJobsTest.assertPicture;
-import static com.obnerix.mineria.EditorJobsTest.back;
-import static com.obnerix.mineria.EditorJobsTest.click;
-import static com.obnerix.mineria.EditorJobsTest.item;
-import static com.obnerix.mineria.EditorJobsTest.marked;
-import static com.obnerix.mineria.EditorJobsTest.open;
-import static com.obnerix.mineria.EditorJobsTest.shown;
+import static com.obnerix.mineria.EditorFeaturesTest.H;
+import static com.obnerix.mineria.EditorFeaturesTest.W;
+import static com.obnerix.mineria.EditorFeaturesTest.appFolder;
+import static com.obnerix.mineria.EditorFeaturesTest.assertColor;
+import static com.obnerix.mineria.EditorFeaturesTest.assertPicture;
+import static com.obnerix.mineria.EditorFeaturesTest.back;
+import static com.obnerix.mineria.EditorFeaturesTest.click;
+import static com.obnerix.mineria.EditorFeaturesTest.item;
+import static com.obnerix.mineria.EditorFeaturesTest.marked;
+import static com.obnerix.mineria.EditorFeaturesTest.open;
+import static com.obnerix.mineria.EditorFeaturesTest.shown;
 import static com.obnerix.mineria.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The rules and error paths the editor's jobs rest on. */
+/** The rules and error paths the editor's features rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorRulesTest {
 
@@ -88,15 +88,15 @@ public class EditorRulesTest {
     public void galleryPickWithoutPictureClosesEditor() throws Exception {
         File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.jpg");
         assertTrue(empty.createNewFile());
-        Image_Activity a = EditorJobsTest.pick(empty, false);
+        Image_Activity a = EditorFeaturesTest.pick(empty, false);
         assertTrue(a.isFinishing());
         assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void galleryPickAndRefreshTurnByExifOrientation() throws Exception {
-        assertPicture(shown(EditorJobsTest.pick(turned(ExifInterface.ORIENTATION_ROTATE_90), true)), H, W, "TR");
-        Image_Activity a = EditorJobsTest.pick(turned(ExifInterface.ORIENTATION_ROTATE_270), true);
+        assertPicture(shown(EditorFeaturesTest.pick(turned(ExifInterface.ORIENTATION_ROTATE_90), true)), H, W, "TR");
+        Image_Activity a = EditorFeaturesTest.pick(turned(ExifInterface.ORIENTATION_ROTATE_270), true);
         assertPicture(shown(a), H, W, "BL");
         turnThenRefresh(a);
         assertPicture(shown(a), H, W, "BL");
@@ -104,7 +104,7 @@ public class EditorRulesTest {
 
     @Test
     public void refreshAfterPickWithoutPathRestoresPicture() throws Exception {
-        Image_Activity a = EditorJobsTest.pick(marked(), false);
+        Image_Activity a = EditorFeaturesTest.pick(marked(), false);
         turnThenRefresh(a);
         assertPicture(shown(a), W, H, "TL");
     }
@@ -151,7 +151,7 @@ public class EditorRulesTest {
         item(a, R.id.hlClipart, 1);
         assertEquals(3, layer.getChildCount());
         assertNotSame(star, first.getDrawable());
-        EditorJobsTest.touch(a, layer, 5, 5);
+        EditorFeaturesTest.touch(a, layer, 5, 5);
         item(a, R.id.hlClipart, 2);
         assertEquals(4, layer.getChildCount());
         click(a, R.id.ll_BackSticker);
@@ -186,19 +186,19 @@ public class EditorRulesTest {
         assertEquals("Brightness", toastText());
         assertTrue(TestSupport.shown(bar));
         assertEquals(60, bar.getMax());
-        EditorJobsTest.seek(a, bar, 1f);
-        assertEquals(0.6f, (float) ReflectionHelpers.getField(EditorJobsTest.gpuFilter(a), "brightness"), 1e-4);
+        EditorFeaturesTest.seek(a, bar, 1f);
+        assertEquals(0.6f, (float) ReflectionHelpers.getField(EditorFeaturesTest.gpuFilter(a), "brightness"), 1e-4);
         item(a, R.id.hlFilter, 13);
-        assertTrue(EditorJobsTest.gpuFilter(a) instanceof GPUImageExposureFilter);
+        assertTrue(EditorFeaturesTest.gpuFilter(a) instanceof GPUImageExposureFilter);
         assertEquals(44, bar.getMax());
-        EditorJobsTest.seek(a, bar, 1f);
-        assertEquals(5.8f, (float) ReflectionHelpers.getField(EditorJobsTest.gpuFilter(a), "exposure"), 1e-4);
+        EditorFeaturesTest.seek(a, bar, 1f);
+        assertEquals(5.8f, (float) ReflectionHelpers.getField(EditorFeaturesTest.gpuFilter(a), "exposure"), 1e-4);
         item(a, R.id.hlFilter, 0);
-        assertTrue(EditorJobsTest.gpuFilter(a) instanceof GPUImageOpacityFilter);
+        assertTrue(EditorFeaturesTest.gpuFilter(a) instanceof GPUImageOpacityFilter);
         assertFalse(TestSupport.shown(bar));
         item(a, R.id.hlFilter, 20);
         assertEquals("Angel", toastText());
-        assertTrue(EditorJobsTest.gpuFilter(a) instanceof GPUImageToneCurveFilter);
+        assertTrue(EditorFeaturesTest.gpuFilter(a) instanceof GPUImageToneCurveFilter);
         assertFalse(TestSupport.shown(bar));
     }
 
@@ -222,7 +222,7 @@ public class EditorRulesTest {
 
     @Test
     public void pauseWithoutAutoSaveWritesNothing() throws Exception {
-        TestSupport.startEditor(EditorJobsTest.capture(marked(), false)).pause();
+        TestSupport.startEditor(EditorFeaturesTest.capture(marked(), false)).pause();
         assertFalse(appFolder().exists());
     }
 

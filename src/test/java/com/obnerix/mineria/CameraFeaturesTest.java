@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The camera screen's jobs, each from its button to what the user sees or gets. */
+/** The camera screen's features, each from its button to what the user sees or gets. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraJobsTest extends CameraScreen {
+public class CameraFeaturesTest extends CameraScreen {
 
     private static final int[] SWITCHES = {R.id.switch_auto_focus, R.id.switchFaceDet, R.id.switchChangeF,
         R.id.switch_capture_on_volume_key, R.id.switch_save_automatic};

@@ -58,9 +58,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The editor's jobs, each from its button on the editor started as the camera starts it. */
+/** The editor's features, each from its button on the editor started as the camera starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class EditorJobsTest {
+public class EditorFeaturesTest {
 
     static final int W = 120;
     static final int H = 90;
