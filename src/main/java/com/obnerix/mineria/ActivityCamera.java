@@ -151,7 +151,7 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
     int surf_width = 720;
 
     private static final int SWIPE_MIN_DISTANCE = 100;
-    private static final String TAG = "CamTestActivity";
+    private static final String TAG = "ActivityCamera";
     String picPath;
     Context context;
     String picpath;
@@ -165,10 +165,9 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
     static String appFolderName = "My Selfie Photo";
     /**
-     * This is a dot-prefixed subfolder of appFolderName, so if the app name changes, both strings
-     * must change together.
+     * This is a dot-prefixed subfolder of appFolderName.
      */
-    static String appTempFolderName = "My Selfie Photo"+"/"+".temp";
+    static String appTempFolderName = appFolderName + "/.temp";
     /**
      * Static, so one toast slot is shared by every listener and every instance of this activity;
      * each listener cancels it before replacing it, so only one message shows at a time.
@@ -1736,16 +1735,16 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
             appVersionCode = pi.versionCode;
 
         } catch (PackageManager.NameNotFoundException nnfe) {
-            Log.w("CamTestActivity", "$ Exception reading appVersionCode : " + nnfe);
+            Log.w(TAG, "$ Exception reading appVersionCode : " + nnfe);
         }
         // A saved code that differs from the installed one in either direction counts as new. The
         // new code is stored before the splash is shown, so the splash appears only once per
         // version.
         if (savedVersionCode == appVersionCode) {
-            Log.d("CamTestActivity", "$$ savedVersionCode == appVersionCode");
+            Log.d(TAG, "$$ savedVersionCode == appVersionCode");
 
         } else {
-            Log.d("CamTestActivity", "$$ savedVersionCode != appVersionCode");
+            Log.d(TAG, "$$ savedVersionCode != appVersionCode");
             // The shared editor field now points to this new editor, and the switch listeners
             // registered above use it from here on.
             sharedPreferencesEditor = sharedPreferences.edit();

@@ -247,8 +247,8 @@ public class Image_Activity extends Activity implements
 	int minValue = 20;
 	boolean switch_automatic;
 
-	String appFolderName = "My Selfie Photo";
-	String appTempFolderName = "My Selfie Photo/.temp";
+	String appFolderName = ActivityCamera.appFolderName;
+	String appTempFolderName = ActivityCamera.appTempFolderName;
 
 	int interval = 1000 * 30;
 
