@@ -96,7 +96,6 @@ public class Image_Activity extends Activity implements
 		android.view.View.OnClickListener {
 
 	public static Bitmap snapbmp;
-	public static Bitmap decbmp;
 	MyApp myApp;
 	int brightValue = 50;
 	int contrastValue = 50;
@@ -708,8 +707,7 @@ public class Image_Activity extends Activity implements
 										public void run() {
 											if (filterCounter == 0) {
 												snapbmp = getSnap(rel_stick);
-												decbmp = snapbmp;
-												mGPUImageView.setImage(decbmp);
+												mGPUImageView.setImage(snapbmp);
 											}
 										}
 									});
