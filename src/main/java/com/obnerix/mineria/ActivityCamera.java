@@ -1304,11 +1304,10 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
         mGPUImage = new GPUImage(this);
         // The GL surface is sized to the full screen in pixels before GPUImage is attached to it.
         // Index 0 is the width and index 1 is the height.
-        int screenWidth = new AISCommon(this).getScreenSizeInPixels()[0];
-        int screenHeight = new AISCommon(this).getScreenSizeInPixels()[1];
+        int[] screenSize = new AISCommon(this).getScreenSizeInPixels();
         ViewGroup.LayoutParams layoutParams = surf.getLayoutParams();
-        layoutParams.height = screenHeight;
-        layoutParams.width = screenWidth;
+        layoutParams.height = screenSize[1];
+        layoutParams.width = screenSize[0];
 
         surf.setLayoutParams(layoutParams);
 
@@ -4767,8 +4766,8 @@ public class ActivityCamera extends Activity implements SeekBar.OnSeekBarChangeL
 
 	public void touchndrag(int x1, int y1, int x2, int y2) {
 
-		// A swipe counts only if it moves at least SWIPE_MIN_DISTANCE px horizontally. Right-to-left moves
-		// forward and left-to-right moves back.
+		// A swipe counts only if it moves at least SWIPE_MIN_DISTANCE px horizontally.
+		// Right-to-left moves forward and left-to-right moves back.
 		if (Math.abs(x1 - x2) >= SWIPE_MIN_DISTANCE) {
 			if (x1 > x2) {
 				touchndragCounter++;
